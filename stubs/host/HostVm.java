@@ -43,13 +43,14 @@ public final class HostVm {
 		vm.run(init, locals);
 	}
 
-	// Prints "<index> <value>" for each native call.
-	private void callNative(String name, Object[] args) {
+	// Prints "<index> <value>" for each native call; the natives return nothing.
+	private Object callNative(String name, Object[] args) {
 		switch (name) {
 			case "mynativemethod", "mynativedumpint", "mynativedumplong", "mynativedumpdouble" -> out.println(args[0] + " " + args[1]);
 			case "mynativedumpbool" -> out.println(args[0] + " " + ((int) args[1] != 0));
 			default -> throw new UnsatisfiedLinkError(name);
 		}
+		return null;
 	}
 
 	// Interprets m with its locals laid out as the JVM does; returns what it returns, or null.
@@ -103,12 +104,9 @@ public final class HostVm {
 						args[slot -= types[k].getSize()] = s.pop();
 					if (slot > 0)
 						args[0] = s.pop();
-					if ((callee.access & ACC_NATIVE) != 0)
-						callNative(callee.name, args);
-					else if (Type.getReturnType(mi.desc) != Type.VOID_TYPE)
-						s.push(run(callee, args));
-					else
-						run(callee, args);
+					Object result = (callee.access & ACC_NATIVE) != 0 ? callNative(callee.name, args) : run(callee, args);
+					if (result != null)
+						s.push(result);
 				}
 				case IRETURN, LRETURN, DRETURN -> {
 					return s.pop();
