@@ -397,11 +397,9 @@ public class Object {
 			mynativedumpint(34, index);
 	}
 
-	// Every object construction runs the whole test sequence.
 	Object() {
 		// Object is the superclass of every class, so every object construction runs all of these
 		// tests.
-		if (true) {
 		test1();
 		test2();
 		test3();
@@ -436,6 +434,5 @@ public class Object {
 		test32();
 		test33();
 		test34();
-		}
 	}
 }
