@@ -1,9 +1,9 @@
 package java.lang;
 
-/**
- * Private constructor, so no other Java code can instantiate this class.
- */
 public final class Class<T> {
 
+    /**
+     * Private constructor, so no other Java code can instantiate this class.
+     */
     private Class() {}
 }
